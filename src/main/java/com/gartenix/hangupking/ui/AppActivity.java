@@ -177,9 +177,6 @@ public class AppActivity extends Cocos2dxActivity{
             clockTimer.cancel();
             clockTimer = null;
         }
-        if (serverUrls.size() > 0){
-            return;
-        }
         netTimeTimer = new Timer();
         netTimeTask = new TimerTask() {
             @Override
@@ -871,6 +868,7 @@ public class AppActivity extends Cocos2dxActivity{
         }
         Map<?, ?> map = JsonUtil.toMap(data);
         boolean sync = (boolean) map.get("sync");
+        savingData = true;
         if (sync){
             writeSaveData(data);
         }else{
@@ -893,6 +891,7 @@ public class AppActivity extends Cocos2dxActivity{
         }
         Map<?, ?> map = JsonUtil.toMap(data);
         boolean sync = (boolean) map.get("sync");
+        savingMapData = true;
         if (sync){
             writeMapData(data);
         }else{
@@ -1073,7 +1072,7 @@ public class AppActivity extends Cocos2dxActivity{
         if(pendingMapSaveData != null){
             String sd = pendingMapSaveData;
             pendingMapSaveData = null;
-            saveData(sd);
+            saveMapData(sd);
         }
     }
 

@@ -1,0 +1,52 @@
+package com.gartenix.hangupking;
+
+import com.gartenix.hangupking.ui.AppActivity;
+import com.gartenix.util.JsonUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts the app as Android does (App, then AppActivity through create, start and resume) and
+ * reads what JS got from the bridge stand-in's log.
+ */
+public abstract class AppTestBase {
+    protected ActivityController<AppActivity> controller;
+    protected AppActivity activity;
+
+    @Before
+    public void launch() {
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** The argument of each evaluated call of fun, in order. */
+    protected static List<String> js(String fun) {
+        List<String> args = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
+            if (item.msg.startsWith(fun + "('")) {
+                args.add(item.msg.substring(fun.length() + 2, item.msg.length() - 2));
+            }
+        }
+        return args;
+    }
+
+    /** The JSON of the last call of fun. */
+    protected static Map<String, Object> lastJs(String fun) {
+        List<String> args = js(fun);
+        return JsonUtil.toMap(args.get(args.size() - 1));
+    }
+
+    /** Waits up to ten seconds for JS to get fun count times. */
+    protected static void waitForJs(String fun, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && js(fun).size() < count; i++) {
+            Thread.sleep(100);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the GroMore ad mediation SDK, which is not served here: an ad error.
+ */
+package com.bytedance.msdk.api;
+
+public class AdError {
+    public final int code;
+    public final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the TapTap sign-in SDK, which is not served here: a login's token.
+ */
+package com.taptap.sdk;
+
+public class AccessToken {
+    public String kid;
+    public String access_token;
+    public String token_type;
+    public String mac_key;
+    public String mac_algorithm;
+}
