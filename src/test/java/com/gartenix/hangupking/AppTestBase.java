@@ -37,6 +37,15 @@ public abstract class AppTestBase {
         return args;
     }
 
+    /** The functions JS got, in order. */
+    protected static List<String> jsNames() {
+        List<String> names = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
+            names.add(item.msg.substring(0, item.msg.indexOf('(')));
+        }
+        return names;
+    }
+
     /** The JSON of the last call of fun. */
     protected static Map<String, Object> lastJs(String fun) {
         List<String> args = js(fun);
