@@ -134,7 +134,7 @@ public class AppActivity extends Cocos2dxActivity{
 
         SdkInitializer.init(instance);
         data1.put("channel", GameConstants.channel);
-        data1.put("versionName", PackageUtil.getVersionName(instance));
+        data1.put("versionName", getAppVersionName());
         data1.put("versionCode", PackageUtil.getVersionCode(instance));
         // Null when md5Files was never set or the JSON had no "md5files" list.
         data1.put("md5files", loadMd5Files(md5Files));
