@@ -35,8 +35,9 @@ public class NativeJsBridge {
             return -1;
         }
         // The argument is passed as one single-quoted string: name "onAd" with params {"a":1}
-        // evaluates onAd('{"a":1}'), so the JS side must parse it.
-        String str = functionName + "('" + JsonUtil.toJson(params) + "')";
+        // evaluates onAd('{"a":1}'), so the JS side must parse it. escapeJs keeps the JSON's
+        // backslashes, quotes and line breaks inside that string.
+        String str = functionName + "('" + escapeJs(JsonUtil.toJson(params)) + "')";
         try {
             return Cocos2dxJavascriptJavaBridge.evalString(str);
         } catch (Exception e) {
@@ -54,13 +55,22 @@ public class NativeJsBridge {
             return -1;
         }
         // Same wrapping as the map overload: "onAd" with "ok" evaluates onAd('ok').
-        String str = functionName + "('" + params + "')";
+        String str = functionName + "('" + escapeJs(params) + "')";
         try {
             return Cocos2dxJavascriptJavaBridge.evalString(str);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
         }
+    }
+
+    /**
+     * 转义成单引号js字符串里的内容
+     */
+    private static String escapeJs(String text) {
+        return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     /**

@@ -26,15 +26,34 @@ public abstract class AppTestBase {
         activity = controller.get();
     }
 
-    /** The argument of each evaluated call of fun, in order. */
+    /** The string argument JS got in each evaluated call of fun, in order. */
     protected static List<String> js(String fun) {
         List<String> args = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
             if (item.msg.startsWith(fun + "('")) {
-                args.add(item.msg.substring(fun.length() + 2, item.msg.length() - 2));
+                args.add(unescape(item.msg.substring(fun.length() + 2, item.msg.length() - 2)));
             }
         }
         return args;
+    }
+
+    /** Reads a single-quoted JS string's escapes: n, r, u and four hex digits, or any other character. */
+    private static String unescape(String literal) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\') {
+                c = literal.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(literal.substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else if (c == 'n' || c == 'r') {
+                    c = c == 'n' ? '\n' : '\r';
+                }
+            }
+            text.append(c);
+        }
+        return text.toString();
     }
 
     /** The functions JS got, in order. */

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +166,11 @@ public class GameTest extends AppTestBase {
         assertEquals(false, plan.get("isTestPlan"));
         assertEquals(-1, NativeJsBridge.invokeJs("", "x"));
         assertTrue(ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge").isEmpty());
+        NativeJsBridge.invokeJs("f", "it's\nok");
+        NativeJsBridge.invokeJs("g", Collections.singletonMap("text", "a\"b\n"));
+        List<ShadowLog.LogItem> evaluated = ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge");
+        assertEquals("f('it\\'s\\nok')", evaluated.get(0).msg);
+        assertEquals("g('{\"text\":\"a\\\\\"b\\\\n\"}')", evaluated.get(1).msg);
 
         NativeJsBridge.exitGame();
         assertTrue(activity.isFinishing());

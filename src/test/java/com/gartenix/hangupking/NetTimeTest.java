@@ -4,7 +4,6 @@ import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.Assert.assertTrue;
 
 import com.gartenix.api.NativeJsBridge;
-import com.gartenix.hangupking.ui.AppActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,11 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetTimeTest extends AppTestBase {
@@ -68,11 +65,7 @@ public class NetTimeTest extends AppTestBase {
     }
 
     @After
-    public void stopTimers() throws Exception {
-        for (String name : new String[]{"netTimeTimer", "clockTimer"}) {
-            Field field = AppActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            ((Timer) field.get(activity)).cancel();
-        }
+    public void stopTimers() {
+        controller.pause().stop().destroy();
     }
 }

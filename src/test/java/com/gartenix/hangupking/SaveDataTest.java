@@ -2,6 +2,7 @@ package com.gartenix.hangupking;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Environment;
@@ -14,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
@@ -29,6 +33,15 @@ public class SaveDataTest extends AppTestBase {
     private static String read(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Superfactory/" + name);
         return new String(Files.readAllBytes(file.toPath()), UTF_8);
+    }
+
+    /** Fails when a save file is still open after its save. */
+    private static void assertSaveFilesClosed() throws Exception {
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                assertFalse(fd.toFile().getCanonicalPath().contains("Superfactory"));
+            }
+        }
     }
 
     private static String decrypt(String text) throws Exception {
@@ -55,6 +68,7 @@ public class SaveDataTest extends AppTestBase {
         Map<String, Object> saved = JsonUtil.toMap(NativeJsBridge.readSavedData("{\"uid\":\"42\"}"));
         assertEquals(data, saved.get("data"));
         assertEquals(read("PB_Comn_42"), saved.get("pbData"));
+        assertSaveFilesClosed();
     }
 
     @Test
@@ -95,19 +109,25 @@ public class SaveDataTest extends AppTestBase {
         String saved = NativeJsBridge.readSavedMapData(request);
         assertEquals(data, JsonUtil.toMap(saved).get("data"));
         assertEquals(read("PB_Map_3_42"), JsonUtil.toMap(saved).get("pbData"));
+        assertSaveFilesClosed();
         NativeJsBridge.readSavedMapDataAsync(request);
         waitForJs("NativeManager.onReadSavedMapDataCall", 1);
         assertEquals(Arrays.asList(saved), js("NativeManager.onReadSavedMapDataCall"));
     }
 
     @Test
-    public void aMapSaveSentWhileOneRunsIsWrittenAfterIt() throws Exception {
+    public void aSaveSentWhileOneRunsIsWrittenAfterIt() throws Exception {
         String save = "{\"uid\":\"42\",\"mid\":\"3\",\"sync\":false,\"key\":\"" + KEY + "\",\"v\":";
-        NativeJsBridge.saveMapData(save + "1}");
-        NativeJsBridge.saveMapData(save + "2}");
+        NativeJsBridge.saveData(save + "1}");
+        NativeJsBridge.saveData(save + "2}");
+        NativeJsBridge.saveMapData(save + "3}");
+        NativeJsBridge.saveMapData(save + "4}");
 
+        waitForJs("NativeManager.onSaveDataCall", 2);
         waitForJs("NativeManager.onSaveMapDataCall", 2);
-        assertEquals(Arrays.asList("NativeManager.onSaveMapDataCall", "NativeManager.onSaveMapDataCall"), jsNames());
-        assertEquals("{\"uid\":\"42\",\"mid\":\"3\",\"sync\":false,\"v\":2}", decrypt(read("g_spfactory_umdata_3_42")));
+        assertEquals(2, js("NativeManager.onSaveDataCall").size());
+        assertEquals(2, js("NativeManager.onSaveMapDataCall").size());
+        assertEquals("{\"uid\":\"42\",\"mid\":\"3\",\"sync\":false,\"v\":2}", decrypt(read("g_spfactory_udata_42")));
+        assertEquals("{\"uid\":\"42\",\"mid\":\"3\",\"sync\":false,\"v\":4}", decrypt(read("g_spfactory_umdata_3_42")));
     }
 }

@@ -950,6 +950,7 @@ public class AppActivity extends Cocos2dxActivity{
             out = new FileOutputStream(dataFile);
             out.write(en.getBytes(StandardCharsets.UTF_8));
             out.flush();
+            out.close();
             // The backup receives exactly the same ciphertext as the main file.
             writeBackupData(en, uid);
         } catch (Exception e) {
@@ -999,6 +1000,7 @@ public class AppActivity extends Cocos2dxActivity{
             out = new FileOutputStream(dataFile);
             out.write(data.getBytes(StandardCharsets.UTF_8));
             out.flush();
+            out.close();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1049,6 +1051,7 @@ public class AppActivity extends Cocos2dxActivity{
             out = new FileOutputStream(dataFile);
             out.write(en.getBytes(StandardCharsets.UTF_8));
             out.flush();
+            out.close();
             writeMapBackup(en, uid, mid);
         } catch (Exception e) {
 
@@ -1094,6 +1097,7 @@ public class AppActivity extends Cocos2dxActivity{
             out = new FileOutputStream(dataFile);
             out.write(data.getBytes(StandardCharsets.UTF_8));
             out.flush();
+            out.close();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1136,6 +1140,7 @@ public class AppActivity extends Cocos2dxActivity{
             out = new FileOutputStream(dataFile);
             out.write(en);
             out.flush();
+            out.close();
         } catch (Exception e) {
             errorCode = -1;
             e.printStackTrace();
@@ -1180,6 +1185,7 @@ public class AppActivity extends Cocos2dxActivity{
             out = new FileOutputStream(dataFile);
             out.write(en);
             out.flush();
+            out.close();
         } catch (Exception e) {
             errorCode = -1;
             e.printStackTrace();
@@ -1378,6 +1384,12 @@ public class AppActivity extends Cocos2dxActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (netTimeTimer != null){
+            netTimeTimer.cancel();
+        }
+        if (clockTimer != null){
+            clockTimer.cancel();
+        }
         if(!isTaskRoot()) {
             return;
         }
