@@ -26,13 +26,22 @@ public abstract class AppTestBase {
         activity = controller.get();
     }
 
+    /** The messages a stand-in logged under tag that start with prefix, in order. */
+    protected static List<String> logs(String tag, String prefix) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                messages.add(item.msg);
+            }
+        }
+        return messages;
+    }
+
     /** The string argument JS got in each evaluated call of fun, in order. */
     protected static List<String> js(String fun) {
         List<String> args = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            if (item.msg.startsWith(fun + "('")) {
-                args.add(unescape(item.msg.substring(fun.length() + 2, item.msg.length() - 2)));
-            }
+        for (String call : logs("Cocos2dxJavascriptJavaBridge", fun + "('")) {
+            args.add(unescape(call.substring(fun.length() + 2, call.length() - 2)));
         }
         return args;
     }
@@ -59,8 +68,8 @@ public abstract class AppTestBase {
     /** The functions JS got, in order. */
     protected static List<String> jsNames() {
         List<String> names = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            names.add(item.msg.substring(0, item.msg.indexOf('(')));
+        for (String call : logs("Cocos2dxJavascriptJavaBridge", "")) {
+            names.add(call.substring(0, call.indexOf('(')));
         }
         return names;
     }

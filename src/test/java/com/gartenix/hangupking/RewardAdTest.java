@@ -7,41 +7,27 @@ import com.gartenix.api.NativeJsBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdTest extends AppTestBase {
-    /** What the GroMore stand-in was asked to do, from its log. */
-    private static List<String> groMore(String tag, String call) {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(call)) {
-                messages.add(item.msg);
-            }
-        }
-        return messages;
-    }
-
     @Test
     public void showAdLoadsAFreshAdEachTimeAndPaysForIt() {
         NativeJsBridge.showAd("reward", "945000001", "order-7");
 
-        assertEquals(Arrays.asList("loadAd 945000001 {gromoreExtra=order-7}"), groMore("GMRewardAd", "loadAd"));
+        assertEquals(Arrays.asList("loadAd 945000001 {gromoreExtra=order-7}"), logs("GMRewardAd", "loadAd"));
         Map<String, Object> award = lastJs("AdManager.onGotAward");
         assertEquals("reward", award.get("adId"));
         assertEquals(1L, award.get("errorCode"));
 
         NativeJsBridge.showAd("reward", "945000001", "order-8");
-        assertEquals(2, groMore("GMRewardAd", "loadAd").size());
+        assertEquals(2, logs("GMRewardAd", "loadAd").size());
         assertEquals(2, js("AdManager.onGotAward").size());
 
         NativeJsBridge.showAd("", "", "order-9");
-        assertEquals("loadAd  {gromoreExtra=order-9}", groMore("GMRewardAd", "loadAd").get(2));
+        assertEquals("loadAd  {gromoreExtra=order-9}", logs("GMRewardAd", "loadAd").get(2));
         assertEquals(2, js("AdManager.onGotAward").size());
     }
 
@@ -51,6 +37,6 @@ public class RewardAdTest extends AppTestBase {
         NativeJsBridge.preloadAds("[\"945000001\",\"945000002\"]");
         NativeJsBridge.preloadAds("[\"945000003\"]");
 
-        assertEquals(Arrays.asList("preload [945000001, 945000002]"), groMore("GMMediationAdSdk", "preload"));
+        assertEquals(Arrays.asList("preload [945000001, 945000002]"), logs("GMMediationAdSdk", "preload"));
     }
 }
