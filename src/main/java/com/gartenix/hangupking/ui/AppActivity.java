@@ -1432,7 +1432,7 @@ public class AppActivity extends Cocos2dxActivity{
         switch (requestCode){
             // Both outcomes call initSdk, so JS receives onGameInitCall either way: errorCode 1
             // when all permissions are granted, or 90001 with a message when any is denied.
-            case 999:
+            case PermissionUtil.REQUEST_CODE:
                 Map<String, Object> data = new HashMap<>();
                 if (PermissionUtil.isAllGranted(grantResults)){
                     data.put("errorCode", (short)1);
