@@ -111,35 +111,35 @@ public class AppActivity extends Cocos2dxActivity{
      */
     public static void initGame(String data){
         Log.v(TAG, "------请求初始化游戏----------------:" + data);
-        Map<?, ?> todoData = JsonUtil.toMap(data);
-        boolean needPermission = (boolean) todoData.get("needPermission");
-        md5Files = (List<String>) todoData.get("md5files");
+        Map<?, ?> initParams = JsonUtil.toMap(data);
+        boolean needPermission = (boolean) initParams.get("needPermission");
+        md5Files = (List<String>) initParams.get("md5files");
         if (needPermission){
             if (!PermissionUtil.hasPermissions(instance, PermissionUtil.PERMISSIONS)){
                 return;
             }
         }
-        Map<String, Object> data1 = new HashMap<>();
-        data1.put("errorCode", (short) 1);
-        initSdk(data1);
+        Map<String, Object> initResult = new HashMap<>();
+        initResult.put("errorCode", (short) 1);
+        initSdk(initResult);
     }
 
     /**
      * 初始化SDK
      */
-    private static void initSdk(Map<String, Object> data1){
+    private static void initSdk(Map<String, Object> initResult){
         Log.v(TAG, "------初始化taptap防沉迷----------------");
         TapLoginHelper.init(instance, "YOUR_TAPTAP_CLIENT_ID");
         initAntiAddictionUi();
 
         SdkInitializer.init(instance);
-        data1.put("channel", GameConstants.channel);
-        data1.put("versionName", getAppVersionName());
-        data1.put("versionCode", PackageUtil.getVersionCode(instance));
+        initResult.put("channel", GameConstants.channel);
+        initResult.put("versionName", getAppVersionName());
+        initResult.put("versionCode", PackageUtil.getVersionCode(instance));
         // Null when md5Files was never set or the JSON had no "md5files" list.
-        data1.put("md5files", loadMd5Files(md5Files));
-        data1.put("sign", SignUtil.getSign(instance));
-        instance.callJsObject("NativeManager.onGameInitCall", data1);
+        initResult.put("md5files", loadMd5Files(md5Files));
+        initResult.put("sign", SignUtil.getSign(instance));
+        instance.callJsObject("NativeManager.onGameInitCall", initResult);
 
         AdSdkManager.getInstance().requestPermissionIfNecessary(instance);
         adNative = AdSdkManager.getInstance().createAdNative(instance.getApplicationContext());
@@ -635,15 +635,15 @@ public class AppActivity extends Cocos2dxActivity{
             }
 
             @Override
-            public void onRewardedAdShowFail(AdError p0) {
+            public void onRewardedAdShowFail(AdError adError) {
                 // A null error is ignored without a toast.
-                if (p0 == null){
+                if (adError == null){
                     return;
                 }
                 TToast.show(AppActivity.this, "激励onRewardedAdShowFail！ errCode: "
-                        + p0.code + ", errMsg: " + p0.message);
+                        + adError.code + ", errMsg: " + adError.message);
                 Log.d(TAG, "onRewardedAdShowFail, errCode: "
-                        + p0.code + ", errMsg: " + p0.message);
+                        + adError.code + ", errMsg: " + adError.message);
             }
 
             @Override
@@ -771,7 +771,7 @@ public class AppActivity extends Cocos2dxActivity{
     private GMRewardedAdListener rewardPlayAgainListener;
     private boolean rewardAdReady;
     /**
-     * initRewardListeners must run first, because showRewardAd2 attaches those listeners.
+     * initRewardListeners must run first, because showRewardAd attaches those listeners.
      */
     public void initAdManager(){
         initRewardListeners();
@@ -782,7 +782,7 @@ public class AppActivity extends Cocos2dxActivity{
                 rewardAdReady = true;
                 Log.d(TAG, "onRewardVideoCached....缓存成功");
                 if (showRewardPending) {
-                    showRewardAd2();
+                    showRewardAd();
                 }
             }
 
@@ -1311,7 +1311,7 @@ public class AppActivity extends Cocos2dxActivity{
      * Both listeners are attached before showing. rewardAdReady is cleared, so the next show needs
      * a fresh load.
      */
-    private void showRewardAd2(){
+    private void showRewardAd(){
         if(rewardAdReady && adManager != null) {
             GMRewardAd gmRewardAd = adManager.getRewardAd();
             if (gmRewardAd != null && gmRewardAd.isReady() ) {
