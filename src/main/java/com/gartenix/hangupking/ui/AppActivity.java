@@ -120,7 +120,7 @@ public class AppActivity extends Cocos2dxActivity{
             }
         }
         Map<String, Object> initResult = new HashMap<>();
-        initResult.put("errorCode", (short) 1);
+        initResult.put("errorCode", 1);
         initSdk(initResult);
     }
 
@@ -222,23 +222,19 @@ public class AppActivity extends Cocos2dxActivity{
      * here or callJsObject.
      */
     private void callJsValue(String fun,String jsonString){
-        final String js_fun = fun;
-        final String strJson = jsonString;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                NativeJsBridge.invokeJs(js_fun, strJson);
+                NativeJsBridge.invokeJs(fun, jsonString);
             }
         });
     }
 
     private void callJsObject(String fun, Map<String, Object> map){
-        final String methodName = fun;
-        final Map<String, Object> data = map;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                NativeJsBridge.invokeJs(methodName, data);
+                NativeJsBridge.invokeJs(fun, map);
             }
         });
     }
@@ -604,7 +600,7 @@ public class AppActivity extends Cocos2dxActivity{
                 // reported here.
                 data.put("adId", currentAdId);
                 data.put("orderId", extra);
-                data.put("errorCode", (short) 1);
+                data.put("errorCode", 1);
                 data.put("errorMsg", "");
                 instance.callJsObject("AdManager.onGotAward", data);
                 Log.d(TAG, "onRewardVerify");
@@ -695,8 +691,6 @@ public class AppActivity extends Cocos2dxActivity{
                         //客户端奖励验证
                         adnName = (String) customData.get("adnName");
                         Log.v(TAG, "------未开启GroMore的服务端激励验证------------adnName:" + adnName);
-                        String rewardType = (String) customData.get("rewardType");
-                        Bundle extraInfo = (Bundle) customData.get("extraInfo");
                         switch (TextUtils.isEmpty(adnName) ? "" : adnName) {
                             case "gdt":
                                 //广点通奖励回调内容
@@ -717,7 +711,7 @@ public class AppActivity extends Cocos2dxActivity{
                 Map<String,  Object> data = new HashMap<>();
                 data.put("adId", currentAdId);
                 data.put("orderId", extra);
-                data.put("errorCode", (short) 1);
+                data.put("errorCode", 1);
                 data.put("errorMsg", "");
                 instance.callJsObject("AdManager.onGotAward", data);
                 Log.d(TAG, "onRewardVerify---play again");
@@ -872,11 +866,10 @@ public class AppActivity extends Cocos2dxActivity{
         if (sync){
             writeSaveData(data);
         }else{
-            final String values = data;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    writeSaveData(values);
+                    writeSaveData(data);
                 }
             });
             thread.setPriority(Thread.MAX_PRIORITY);
@@ -895,11 +888,10 @@ public class AppActivity extends Cocos2dxActivity{
         if (sync){
             writeMapData(data);
         }else{
-            final String values = data;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    runSaveMapData(values);
+                    runSaveMapData(data);
                 }
             });
             thread.setPriority(Thread.MAX_PRIORITY);
@@ -1435,7 +1427,7 @@ public class AppActivity extends Cocos2dxActivity{
             case PermissionUtil.REQUEST_CODE:
                 Map<String, Object> data = new HashMap<>();
                 if (PermissionUtil.isAllGranted(grantResults)){
-                    data.put("errorCode", (short)1);
+                    data.put("errorCode", 1);
                 }else{
                     data.put("errorCode", 90001);
                     data.put("msg", "游戏存档需要读写存储设备，请赋予读写存储设备的权限。");
