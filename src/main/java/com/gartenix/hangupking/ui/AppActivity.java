@@ -257,7 +257,7 @@ public class AppActivity extends Cocos2dxActivity{
                     Log.d(TAG, "TapTap authorization succeed");
                     Log.v(TAG, "------taptap登录成功，启动防沉迷检测----------------");
 
-                    AppActivity.startAntiAddictionFlow();
+                    AppActivity.startAntiAddictionKit();
                 }
 
                 @Override
@@ -301,10 +301,6 @@ public class AppActivity extends Cocos2dxActivity{
         // anti-addiction kit.
         String userId = TapLoginHelper.getCurrentProfile().getOpenid();
         AntiAddictionUIKit.startup(instance, true, userId);
-    }
-
-    static void startAntiAddictionFlow() {
-        startAntiAddictionKit();
     }
 
 
@@ -401,7 +397,7 @@ public class AppActivity extends Cocos2dxActivity{
                                         dialog2.dismiss();
                                         // Restarts real-name verification. Cancelling leaves the
                                         // player here with no further call.
-                                        startAntiAddictionFlow();
+                                        startAntiAddictionKit();
 
                                     }
 
@@ -891,16 +887,12 @@ public class AppActivity extends Cocos2dxActivity{
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    runSaveMapData(data);
+                    writeMapData(data);
                 }
             });
             thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
         }
-    }
-
-    static void runSaveMapData(String data){
-        writeMapData(data);
     }
 
     /**
